@@ -1,0 +1,160 @@
+package com.cytarel;
+
+public class ArrayQuotes 
+{
+	/**
+	 * Quotes shown by the widget, one per day of the year. Each entry pairs by index with
+	 * array_quotes_authors, so adding, removing or reordering a quote here requires the same
+	 * change at the same index there, or every later quote is shown with the wrong author.
+	 * PointlessWidget assumes this array holds array_length (122) entries and indexes it with a
+	 * position from 0 to 121; if the array is shortened below that, the widget throws
+	 * ArrayIndexOutOfBoundsException on some days, and if it is lengthened, the entries past index
+	 * 121 are never shown. The widget treats the text as HTML, so a quote containing "<" or "&"
+	 * would be read as markup rather than shown literally. Apostrophes need no escaping inside the
+	 * Java string literals, and the odd spacing and casing in a few entries is shown exactly as
+	 * written.
+	 */
+	public static final String[] array_quotes= { "Always do your best. What you plant now, you will harvest later.",
+			"You have to learn the rules of the game. And then you have to play better than anyone else.",
+			"Don't watch the clock do what it does. Keep going.",
+			"You are never too old to set another goal or to dream a new dream.",
+			"With the new day comes new strength and new thoughts.", "Be kind whenever possible. It is always possible.",
+			"Quality is not an act, it is a habit.",
+			"However difficult life may seem, there is always something you can do and succeed at.",
+			"Be brave. Take risks. Nothing can substitute experience.",
+			"Change your thoughts and you change your world.",
+			"We can't help everyone, but everyone can help someone.",
+			"Life would be tragic if it weren't funny.",
+			"Health is the greatest gift, contentment the greatest wealth and faithfulness the best relationship.",
+			"I hated every minute of training, but I said, Don't quit. Suffer now and live the rest of your life as a champion.'",
+			"Don't judge each day by the harvest you reap but by the seeds that you plant.",
+			"Innovation distinguishes between a leader and a follower.",
+			"The power to question is the basis of all human progress.", "Don't find fault, find a remedy.",
+			"A leader is one who knows the way, goes the way, and shows the way.",
+			"What you can do today can improve all your tomorrows.",
+			"Saying thank you is more than good manners. It is good spirituality.",
+			"Silent gratitude isn't much use to anyone.",
+			"Success without honor is an unseasoned dish it will satisfy your hunger, but it won't taste good.",
+			"When someone shows you who they are, believe them the first time.",
+			"If opportunity doesn't knock, build a door.",
+			"All great work is preparing yourself for the accident to happen.",
+			"An aging man cannot rewrite his youth but a youth may rewrite his own future.",
+			"our faith in the present dies out long before our faith in the future.",
+			"Courtesies of a small and trivial character are the ones which strike deepest in the grateful and appreciating heart.",
+			"Don't aim for success if you want it just do what you love and believe in, and it will come naturally.",
+			"over time, the hurt doesn't hurt. only regret does.",
+			"In order to succeed you must fail, so that you know what not to do the next time.",
+			"The closer one gets to the top,the more one finds there is no top",
+			"In the end, it's not the years in your life that count. It's the life in your years.",
+			"Leadership is the capacity to translate vision into reality.",
+			"When you can't make them see the light, make them feel the heat.",
+			"Walking with a friend in the dark is better than walking alone in the light.",
+			"A hero is an ordinary individual who finds the strength to persevere and endure in spite of overwhelming obstacles.",
+			"Nobody can hurt me without my permission.",
+			"Wise men speak because they have something to say Fools because they have to say something.",
+			"The most important thing in communication is hearing what isn't said.",
+			"The only way to have a friend is to be one.",
+			"The ability to simplify means to eliminate the unnecessary so that the necessary may speak.",
+			"I say what I want to say and do what I want to do. There's no in between. People will either love you for it or hate you for it.",
+			"Life is the art of drawing without an eraser.", "The only source of knowledge is experience.",
+			"Most folks are as happy as they make up their minds to be.",
+			"Society exists only as a mental concept in the real world there are only individuals.",
+			"First learn the meaning of what you say, and then speak.",
+			"Always keep your smile. That's how I explain my long life.",
+			"The noblest search is the search for excellence.", "Sound is the vocabulary of nature.",
+			"Failure will never overtake me if my determination to succeed is strong enough.",
+			"I like to listen. I have learned a great deal from listening carefully. Most people never listen.",
+			"God could not be everywhere, and therefore he made mothers.",
+			"I measure the progress of a community by the degree of progress which women have achieved.",
+			"Responsibility walks hand in hand with capacity and power.",
+			"Success is not final, failure is not fatal: it is the courage to continue that counts.",
+			"A friend is what the heart needs all the time.", "Insight is the first condition of art.",
+			"I came, I saw, I conquered.", "Keep your face to the sunshine and you cannot see a shadow.",
+			"Yesterday is not ours to recover, but tomorrow is ours to win or lose.",
+			"Life isn't about finding yourself. Life is about creating yourself.",
+			"A man is known by the company his mind keeps.", "If there is no struggle, there is no progress.",
+			"Miracles happen everyday, change your perception of what a miracle is and you'll see them all around you.",
+			"You have enemies? Good. That means you've stood up for something , sometime in your life.",
+			"The more you like yourself, the less you are like anyone else, which makes you unique.",
+			"The only true wisdom is in knowing you know nothing.",
+			"A day of worry is more exhausting than a week of work.",
+			"Success consists of going from failure to failure without loss of enthusiasm.",
+			"The best way to find out if you can trust somebody is to trust them.",
+			"Positive thinking will let you do everything better than negative thinking will.",
+			"Strength and growth come only through continuous effort and struggle.",
+			"Freedom is the right to tell people what they do not want to hear.",
+			"Choose a job you love, and you will never have to work a day in your life.",
+			"There is nothing noble in being superior to your fellow men. True nobility lies in being superior to your former self.",
+			"Silence is a source of great strength.",
+			"Design is not just what it looks like and feels like. Design is how it works.",
+			"To oppose something is to maintain it.",
+			"Your smile will give you a positive countenance that will make people feel comfortable around you.",
+			"Live life to the fullest, and focus on the positive.",
+			"opportunity is missed by most people because it is dressed in overalls and looks like work.",
+			"We must use time as a tool, not as a couch.", "We must be our own before we can be another's.",
+			"He who wishes to be obeyed must know how to command.",
+			"Everyone has been made for some particular work, and the desire for that work has been put in every heart.",
+			"The most important thing is to try and inspire people so that they can be great in whatever they want to do.",
+			"The policy of being too cautious is the greatest risk of all.",
+			"Do not dwell in the past, do not dream of the future, concentrate the mind on the present moment.",
+			"Happiness is not something ready made. It comes from your own actions.",
+			"People tend to forget their duties but remember their rights.",
+			"Arise! Awake! and stop not until the goal is reached.",
+			"You have to dream before your dreams can come true.",
+			"You can't cross the sea merely by standing and staring at the water.",
+			"You cannot shake hands with a clenched fist.", "The purpose of our lives is to be happy.",
+			"The best way to find yourself is to lose yourself in the service of others.",
+			"The world is the great gymnasium where we come to make ourselves strong.",
+			"Nothing strengthens authority so much as silence.",
+			"When love and skill work together, expect a masterpiece.",
+			"Live your beliefs and you can turn the world around.", "There is no substitute for hard work.",
+			"The less effort, the faster and more powerful you will be.",
+			"Pessimism leads to weakness, optimism to power.",
+			"When your values are clear to you, making decisions becomes easier.", "Calmness is the cradle of power.",
+			"The speed of the leader is the speed of the gang.",
+			"Always turn a negative situation into a positive situation.",
+			"Every story I create, creates me. I write to create myself.", "Nothing will work unless you do.",
+			"Try to be a rainbow in someone's cloud.", "Believe you can and you're halfway there.",
+			"Leadership does not depend on being right.",
+			"Trust in dreams, for in them is hidden the gate to eternity.", "The only journey is the one within.",
+			"Sometimes life hits you in the head with a brick. Don't lose faith.",
+			"Never look backwards or you'll fall down the stairs.",
+			"Correction does much, but encouragement does more.",
+			"Someone is sitting in the shade today because someone planted a tree a long time ago.",
+			"It is always the simple that produces the marvelous."};
+
+	/**
+	 * Authors, aligned by index with array_quotes: element i here is the author of quote i, for
+	 * example index 0 to index 0 and index 1 to index 1. Both arrays must keep the same length,
+	 * because the widget reads the same position from each and a shorter array here would throw on
+	 * the days that reach its end. Names are inserted into HTML inside a font tag, so they are
+	 * shown in bold red beneath the quote, and any markup characters would be interpreted rather
+	 * than displayed. Repeated names are expected, since one author may be credited for several
+	 * quotes. Spelling is shown as written; correcting a name is safe as long as the entry count
+	 * and order stay unchanged.
+	 */
+	public static final String[] array_quotes_authors={ 
+			"Og Mandino", "Albert Einstein", "Sam Levenson", "C.S. Lewis",
+			"Eleanor Roosevelt", "Dalai Lama", "Aristotle", "Stephen Hawking", "Paulo Coelho", "Norman Vincent Peale",
+			"Ronald Reagan", "Stephen Hawking", "Buddha", "Mohammad Ali", "Robert Louis Stevenson", "Steve Jobs",
+			"Indira Gandhi", "Henry Ford", "John C. Maxwell", "Ralph Marston", "Alfred Painter", "G.B. Stern",
+			"Joe Paterno", "Maya Angelou", "Milton Berle", "Sidney Lumet", "Terri Guillemets", "Ruth Bendict",
+			"Henry Clay", "David Frost", "Terri Guillemets", "Anthony J. D Angelo", "Nancy Barcus", "Abraham Lincoln",
+			"Warren Bennis", "Ronald Reagan", "Helen Keller", "Christopher Reeve", "Mahatma Gandhi", "Plato",
+			"Peter Drucker", "Ralph Waldo Emerson", "Hans Hofmann", "Eminem", "John W. Gardner", "Albert Einstein",
+			"Abraham Lincoln", "Oscar Wilde", "Epictetus", "Jeanne Calment", "Lyndon B. Johnson", "Pierre Schaeffer",
+			"Og Mandino", "Ernest Hemingway", "Rudyard Kipling", "B.R. Ambedkar", "Josiah Gilbert Holland",
+			"Winston Churchill", "Henry Van Dyke", "George Henry Lewes", "Julius Caesar", "Helen Keller",
+			"Lyndon B. Johnson", "George Bernard Shaw", "Thomas Bailey Aldrich", "Frederick Douglass", "Jon Bon Jovi",
+			"Winston Churchill", "Walt Disney", "Socrates", "John Lubbock", "Winston Churchill", "Ernest Hemingway",
+			"Zig Zaglar", "Napoleon Hill", "George Orwell", "Confucius", "Ernest Hemingway", "Lao Tzu", "Steve Jobs",
+			"Ursula K. Le Guin", "Les Brown", "Matt Cameron", "Thomas A. Edison", "John F. Kennedy",
+			"Ralph Waldo Emerson", "Niccolo Michiavelli", "Rumi", "Kobe Bryant", "Jawaharlal Nehru", "Buddha",
+			"Dalai Lama", "Indira Gandhi", "Swami Vivekananda", "A.P.J. Abdul Kalam", "Rabindranath Tagore",
+			"Indira Gandhi", "Dalai Lama", "Mahatma Gandhi", "Swami Vivekananda", "Leonardo da Vinci", "John Ruskin",
+			"Henry David Thoreau", "Thomas A. Edison", "Bruce Lee", "William James", "Roy E. Disney",
+			"Josiah Gilbert Holland", "Mary Kay Ash", "Michael Jordan", "Octavia E. Butler", "Maya An", "Maya Angelou",
+			"Theodore Roosevelt", "Ivan Illich", "Khalil Gibran", "Rainer Maria Rilke", "Steve Jobs", "Rudyard Kipling",
+			"Johann Wolfgang von Goethe", "Warren Buffett", "Amelia Barr"};
+	
+}
