@@ -197,9 +197,9 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 			case R.id.btn_reload: {
 				anim();
 				Random random = new Random();
-				// nextInt excludes its bound, so position falls in 0..120 and count becomes 1..121
+				// nextInt excludes its bound, so position falls in 0..121 and count becomes 1..122
 				// rather than the calendar day.
-				position = random.nextInt(array_length - 1);
+				position = random.nextInt(array_length);
 				count = position + 1;
 				set_quote(position, count);
 				fun_fav_bg();
