@@ -79,6 +79,7 @@ public class Favorites extends MyMenu
 				cur.moveToNext();
 			}
 		}
+		cur.close();
 		db.close();		
 	}
 	

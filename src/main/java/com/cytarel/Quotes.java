@@ -245,6 +245,7 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 
 			db.insert(current_quote(), current_author());
+			cur.close();
 			db.close();
 
 		} else {
@@ -256,6 +257,7 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 
 			db.delete(current_quote());
+			cur.close();
 			db.close();
 
 		}
@@ -274,11 +276,13 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 		if (cur.getCount() == 0) {
 
 			btn_fav.setBackgroundResource(R.drawable.fav_off);
+			cur.close();
 			db.close();
 
 		} else {
 
 			btn_fav.setBackgroundResource(R.drawable.fav_on);
+			cur.close();
 			db.close();
 
 		}
