@@ -34,13 +34,13 @@ public class Favorites extends MyMenu
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favorites);
 		
-		AdView adview = (AdView) findViewById(R.id.adView);
+		AdView adview = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);
 		
 		db = new DataBaseSampleActivity(getApplicationContext());
 		
-		lv_fav = (ListView) findViewById(R.id.lv_fav);
+		lv_fav = findViewById(R.id.lv_fav);
 		// The adapter reads the lists when the ListView lays out, so filling them in fun_fetch
 		// just after this line still shows the rows.
 		lv_fav.setAdapter(new MyAdapter(this));
@@ -126,11 +126,11 @@ public class Favorites extends MyMenu
 				    convertView = mInflater.inflate(R.layout.favorites_row, null);
 					
 				}
-			TextView textView = (TextView) convertView.findViewById(R.id.tv);
+			TextView textView = convertView.findViewById(R.id.tv);
 	         
 			 // The quote and author are joined as HTML, so any markup inside the stored text is
 			 // rendered rather than shown literally.
-			 cool_quotes=(String) array_quotes.get(position)+"<br>"+"<font color='#00aff0'>"+(String)array_quotes_authors.get(position)+"</font>";
+			 cool_quotes=array_quotes.get(position)+"<br>"+"<font color='#00aff0'>"+array_quotes_authors.get(position)+"</font>";
             
 			 textView.setText(Html.fromHtml(cool_quotes));
 			 

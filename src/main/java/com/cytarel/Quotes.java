@@ -79,7 +79,7 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 		db = new DataBaseSampleActivity(getApplicationContext());
 
 		// Google Adsense Code Start
-		AdView adview = (AdView) findViewById(R.id.adView);
+		AdView adview = findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
@@ -104,19 +104,19 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 		if (mInterstitialAd.isLoaded())
 			mInterstitialAd.show();
 
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		tv_quote = (TextView) findViewById(R.id.tv_quote);
-		tv_author = (TextView) findViewById(R.id.tv_author);
-		tv_date = (TextView) findViewById(R.id.tv_date);
-		tv_count = (TextView) findViewById(R.id.tv_count);
+		tv_title = findViewById(R.id.tv_title);
+		tv_quote = findViewById(R.id.tv_quote);
+		tv_author = findViewById(R.id.tv_author);
+		tv_date = findViewById(R.id.tv_date);
+		tv_count = findViewById(R.id.tv_count);
 
-		btn_back = (ImageButton) findViewById(R.id.btn_back);
-		btn_next = (ImageButton) findViewById(R.id.btn_next);
-		btn_fav = (ImageButton) findViewById(R.id.btn_fav);
-		btn_share = (ImageButton) findViewById(R.id.btn_share);
-		btn_reload = (ImageButton) findViewById(R.id.btn_reload);
+		btn_back = findViewById(R.id.btn_back);
+		btn_next = findViewById(R.id.btn_next);
+		btn_fav = findViewById(R.id.btn_fav);
+		btn_share = findViewById(R.id.btn_share);
+		btn_reload = findViewById(R.id.btn_reload);
 
-		ll_quote = (LinearLayout) findViewById(R.id.ll_quote);
+		ll_quote = findViewById(R.id.ll_quote);
 
 		btn_back.setOnClickListener(this);
 		btn_next.setOnClickListener(this);
