@@ -56,10 +56,10 @@ public class PointlessWidget extends AppWidgetProvider
 			RemoteViews v = new RemoteViews(context.getPackageName(),
 					R.layout.widget_layout);
 			v.setTextViewText(R.id.update, recentcoolquote);
-			Intent intent1 = new Intent(context, Quotes.class);
+			Intent intent = new Intent(context, Quotes.class);
 			// Open the Quotes screen when the widget text is tapped
-			PendingIntent pendingIntent1= PendingIntent.getActivity(context,0,intent1,0);
-			v.setOnClickPendingIntent(R.id.update, pendingIntent1);
+			PendingIntent pendingIntent= PendingIntent.getActivity(context,0,intent,0);
+			v.setOnClickPendingIntent(R.id.update, pendingIntent);
 			appWidgetManager.updateAppWidget(awID, v);
 		}
 	}

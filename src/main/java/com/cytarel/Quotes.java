@@ -50,7 +50,7 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 	JSONArray quotes_array;
 	JSONObject quotes_obj;
 
-	JSONArray quotes_json_array;
+	JSONArray quotes_authors_array;
 	JSONObject quotes_authors_obj;
 
 	InterstitialAd mInterstitialAd;
@@ -310,19 +310,19 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 	}
 
 	public String get_quotes_authors_json() {	// for quotes_authors.json
-		String jsons = null;
+		String json = null;
 		try {
-			InputStream iss = getAssets().open("quotes_authors.json");
-			int sizes = iss.available();
-			byte[] buffers = new byte[sizes];
-			iss.read(buffers);
-			iss.close();
-			jsons = new String(buffers, "UTF-8");
+			InputStream is = getAssets().open("quotes_authors.json");
+			int size = is.available();
+			byte[] buffer = new byte[size];
+			is.read(buffer);
+			is.close();
+			json = new String(buffer, "UTF-8");
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			return null;
 		}
-		return jsons;
+		return json;
 	}
 
 	/**
@@ -342,8 +342,8 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 			tv_quote.setText(quote);
 
 			quotes_authors_obj = new JSONObject(get_quotes_authors_json());
-			quotes_json_array = quotes_authors_obj.getJSONArray(quotes_authors_category);
-			author = quotes_json_array.getString(quote_number);
+			quotes_authors_array = quotes_authors_obj.getJSONArray(quotes_authors_category);
+			author = quotes_authors_array.getString(quote_number);
 			tv_author.setText(author);
 
 		} catch (JSONException e) {
@@ -378,8 +378,8 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 	public String current_author() {
 		try {
 			quotes_authors_obj = new JSONObject(get_quotes_authors_json());
-			quotes_json_array = quotes_authors_obj.getJSONArray(quotes_authors_category);
-			author = quotes_json_array.getString(position);
+			quotes_authors_array = quotes_authors_obj.getJSONArray(quotes_authors_category);
+			author = quotes_authors_array.getString(position);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
@@ -398,9 +398,9 @@ public class Quotes extends MyMenu implements View.OnClickListener {
 
 	private void requestNewInterstitial() {
 
-		AdRequest adRequesti = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
-		mInterstitialAd.loadAd(adRequesti);
+		mInterstitialAd.loadAd(adRequest);
 	}
 	/**
 	 * Shows the interstitial only if one finished loading, then finishes the activity.
