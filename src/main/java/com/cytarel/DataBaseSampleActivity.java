@@ -40,9 +40,8 @@ public class DataBaseSampleActivity
 	{
 		public DatabaseHelper(Context context)
 		{
-			// This literal must match DATABASE_VERSION. Raising it runs onUpgrade, which drops
-			// every saved favourite.
-			super(context, DatabaseName, null, 9);
+			// Raising DATABASE_VERSION runs onUpgrade, which drops every saved favourite.
+			super(context, DatabaseName, null, DATABASE_VERSION);
 			Log.i("context","context");
 		}
 
