@@ -91,8 +91,7 @@ public class DataBaseSampleActivity
 	//---retrieves all the quotes---
 	public Cursor fun_getall() 
 	{
-		Cursor mCursor = db.query(TableName, null,null, null,null, null, null);
-		return mCursor;
+		return db.query(TableName, null,null, null,null, null, null);
 	}
 
 	public Cursor getQuotes(String quote)
@@ -101,9 +100,8 @@ public class DataBaseSampleActivity
 		// The search text is wrapped in % wildcards to match any quote containing it. A % or _
 		// inside the search text also acts as a wildcard. DISTINCT removes rows that repeat the
 		// same id and quote.
-		Cursor mCursor = db.query(true,TableName, columns, ColQuotes+" like ?",new String[] { "%" + quote + "%" },   null,
+		return db.query(true,TableName, columns, ColQuotes+" like ?",new String[] { "%" + quote + "%" },   null,
 				null,null,null);
-		return mCursor;
 	}
 
 	//---deletes a particular quote---

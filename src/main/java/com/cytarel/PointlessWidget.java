@@ -49,8 +49,7 @@ public class PointlessWidget extends AppWidgetProvider
 
 		for (int i=0; i<N; i++) 
 		{
-			String cool_quotes="<br>";
-			cool_quotes=arr_Thought[position] + cool_quotes + "<font color='#ee0000'><b>" + array_quotes_author[position] + "</b></font>";
+			String cool_quotes=arr_Thought[position] + "<br>" + "<font color='#ee0000'><b>" + array_quotes_author[position] + "</b></font>";
 			Spanned recentcoolquote = Html.fromHtml(cool_quotes);
 			int awID = appWidgetIds[i];      
 			RemoteViews v = new RemoteViews(context.getPackageName(),
